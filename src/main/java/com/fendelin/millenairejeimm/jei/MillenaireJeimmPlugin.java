@@ -21,6 +21,7 @@ import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerBringBackHome
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerBuildingCategory;
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerCategory;
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerCollectCategory;
+import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerMerchantStockCategory;
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerRequiredCategory;
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.VillagerVillageCategory;
 import com.fendelin.millenairejeimm.jei.Runtime.villagerof.ingredient.VillagerIngredientHelper;
@@ -289,7 +290,7 @@ public class MillenaireJeimmPlugin implements IModPlugin {
     }
 
     /**
-     * Every RECIPE_TYPE used in registerRecipes belongs to one of these fifteen categories. A new
+     * Every RECIPE_TYPE used in registerRecipes belongs to one of these sixteen categories. A new
      * recipe type added there needs its category added here as well.
      */
     @Override
@@ -311,7 +312,8 @@ public class MillenaireJeimmPlugin implements IModPlugin {
                 new VillagerBuildingCategory(guiHelper, ingredientManager),
                 new VillagerBringBackHomeCategory(guiHelper, ingredientManager),
                 new VillagerCollectCategory(guiHelper, ingredientManager),
-                new VillagerRequiredCategory(guiHelper, ingredientManager)
+                new VillagerRequiredCategory(guiHelper, ingredientManager),
+                new VillagerMerchantStockCategory(guiHelper, ingredientManager)
         );
         MMLog.info(
                 LOG_CATEGORIES_SUCCESS_ZH,
@@ -473,6 +475,10 @@ public class MillenaireJeimmPlugin implements IModPlugin {
                 // the logged count still reports all villagers.
                 List<VillagerType> requiredVillagers = villagers.stream().filter(v -> v.requiredGoods() != null && !v.requiredGoods().isEmpty()).toList();
                 registration.addRecipes(VillagerRequiredCategory.RECIPE_TYPE, requiredVillagers);
+                // Only villagers with a non-null, non-empty foreign merchant stock become
+                // VillagerMerchantStockCategory recipes, the same rule as the required goods.
+                List<VillagerType> merchantVillagers = villagers.stream().filter(v -> v.foreignMerchantStock() != null && !v.foreignMerchantStock().isEmpty()).toList();
+                registration.addRecipes(VillagerMerchantStockCategory.RECIPE_TYPE, merchantVillagers);
 
                 MMLog.info(
                         LOG_VILLAGER_RECIPE_SUCCESS_ZH,

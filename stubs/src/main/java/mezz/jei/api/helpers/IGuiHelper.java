@@ -1,0 +1,13 @@
+// Stand-in for JEI's IGuiHelper: makes the drawables categories use for backgrounds and icons.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IGuiHelper {
+
+    IDrawable createBlankDrawable(int width, int height);
+
+    IDrawable createDrawableItemStack(ItemStack ingredient);
+}

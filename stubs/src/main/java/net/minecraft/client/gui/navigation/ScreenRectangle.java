@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ScreenRectangle: an axis-aligned rectangle on screen.
+package net.minecraft.client.gui.navigation;
+
+public record ScreenRectangle(int left, int top, int width, int height) {
+    public int right() {
+        return left + width;
+    }
+
+    public int bottom() {
+        return top + height;
+    }
+
+    /** Left and top edges inside, right and bottom edges outside. */
+    public boolean containsPoint(int x, int y) {
+        return x >= left && x < right() && y >= top && y < bottom();
+    }
+}
