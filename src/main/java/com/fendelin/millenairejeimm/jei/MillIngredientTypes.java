@@ -97,8 +97,8 @@ public final class MillIngredientTypes {
                 
                 cleanPath = cleanPath.replace(':', '/').toLowerCase(Locale.ROOT);
                 
-                ResourceLocation targetRl = ResourceLocation.fromNamespaceAndPath(MOD_ID, cleanPath);
-                BuildingPlanSet building = allBuildings.get(targetRl);
+                ResourceLocation targetRl = ResourceLocation.tryParse(MOD_ID + ":" + cleanPath);
+                BuildingPlanSet building = targetRl != null ? allBuildings.get(targetRl) : null;
                 if (building == null) {
                     ResourceLocation parsedRl = ResourceLocation.tryParse(id);
                     if (parsedRl != null) {

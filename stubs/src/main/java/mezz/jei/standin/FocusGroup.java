@@ -39,11 +39,6 @@ public final class FocusGroup implements IFocusGroup {
     }
 
     @Override
-    public List<IFocus<?>> getAllFocuses() {
-        return focuses;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <V> Stream<IFocus<V>> getFocuses(IIngredientType<V> ingredientType) {
         return focuses.stream()

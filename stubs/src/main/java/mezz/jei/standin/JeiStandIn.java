@@ -7,7 +7,6 @@ import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -89,14 +88,6 @@ public final class JeiStandIn {
 
     public void run(IModPlugin... modPlugins) {
         run(List.of(modPlugins));
-    }
-
-    public List<IModPlugin> plugins() {
-        return Collections.unmodifiableList(plugins);
-    }
-
-    public StandInGuiHelper guiHelper() {
-        return guiHelper;
     }
 
     public StandInIngredientManager ingredients() {

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
@@ -60,16 +59,6 @@ public final class LayoutSlot implements IRecipeSlotBuilder, IRecipeSlotView {
         return this;
     }
 
-    @Override
-    public RecipeIngredientRole getRole() {
-        return role;
-    }
-
-    @Override
-    public Stream<ITypedIngredient<?>> getAllIngredients() {
-        return ingredients.stream();
-    }
-
     public RecipeIngredientRole role() {
         return role;
     }
@@ -99,10 +88,6 @@ public final class LayoutSlot implements IRecipeSlotBuilder, IRecipeSlotView {
     @SuppressWarnings("unchecked")
     public <V> IIngredientRenderer<V> customRenderer(ITypedIngredient<V> ingredient) {
         return (IIngredientRenderer<V>) customRenderers.get(ingredient.getType().getIngredientClass());
-    }
-
-    public boolean hasCustomRenderer() {
-        return !customRenderers.isEmpty();
     }
 
     @Override

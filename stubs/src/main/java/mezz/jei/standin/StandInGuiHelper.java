@@ -5,7 +5,6 @@ package mezz.jei.standin;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.helpers.IGuiHelper;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 
 public final class StandInGuiHelper implements IGuiHelper {
@@ -20,42 +19,11 @@ public final class StandInGuiHelper implements IGuiHelper {
         return new ItemStackDrawable(ingredient == null ? ItemStack.EMPTY : ingredient);
     }
 
-    /** Draws nothing; only takes up its size. */
+    /** Only takes up its size. */
     public record BlankDrawable(int width, int height) implements IDrawable {
-
-        @Override
-        public int getWidth() {
-            return width;
-        }
-
-        @Override
-        public int getHeight() {
-            return height;
-        }
-
-        @Override
-        public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {
-        }
     }
 
-    /** A 16x16 picture of one item stack. */
+    /** A picture of one item stack. */
     public record ItemStackDrawable(ItemStack stack) implements IDrawable {
-
-        @Override
-        public int getWidth() {
-            return 16;
-        }
-
-        @Override
-        public int getHeight() {
-            return 16;
-        }
-
-        @Override
-        public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {
-            if (!stack.isEmpty()) {
-                guiGraphics.renderFakeItem(stack, xOffset, yOffset);
-            }
-        }
     }
 }

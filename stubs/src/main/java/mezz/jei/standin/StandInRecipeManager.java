@@ -83,16 +83,6 @@ public final class StandInRecipeManager implements IRecipeManager {
         return tabs;
     }
 
-    /** The recipes that give the ingredient (it sits in an OUTPUT slot). */
-    public List<RecipesView.Tab> recipesFor(ITypedIngredient<?> ingredient) {
-        return lookUp(ingredient, RecipeIngredientRole.OUTPUT);
-    }
-
-    /** The recipes that use the ingredient (it sits in an INPUT slot). */
-    public List<RecipesView.Tab> usesOf(ITypedIngredient<?> ingredient) {
-        return lookUp(ingredient, RecipeIngredientRole.INPUT);
-    }
-
     @SuppressWarnings("unchecked")
     private <T> boolean holds(IRecipeCategory<T> category, Object recipe, ITypedIngredient<?> ingredient,
             RecipeIngredientRole role) {

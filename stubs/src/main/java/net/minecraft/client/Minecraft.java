@@ -14,8 +14,9 @@ public class Minecraft {
     public Screen screen;
 
     private final SoundManager soundManager = new SoundManager();
-    private int guiWidth = 427;
-    private int guiHeight = 240;
+    /** The window's size in GUI units. */
+    private static final int GUI_WIDTH = 427;
+    private static final int GUI_HEIGHT = 240;
 
     private Minecraft() {
     }
@@ -28,7 +29,7 @@ public class Minecraft {
     public void setScreen(Screen screen) {
         this.screen = screen;
         if (screen != null) {
-            screen.init(this, guiWidth, guiHeight);
+            screen.init(this, GUI_WIDTH, GUI_HEIGHT);
         }
     }
 
@@ -39,14 +40,5 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
-    }
-
-    /** For the host: sets the window's size in GUI units (427x240 to start) and lays the open screen out again. */
-    public void resizeDisplay(int guiWidth, int guiHeight) {
-        this.guiWidth = guiWidth;
-        this.guiHeight = guiHeight;
-        if (screen != null) {
-            screen.init(this, guiWidth, guiHeight);
-        }
     }
 }

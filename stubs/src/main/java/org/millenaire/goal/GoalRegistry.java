@@ -32,10 +32,6 @@ public class GoalRegistry {
         return id == null ? null : goals.get(id);
     }
 
-    public List<VillagerGoal> getAll() {
-        return List.copyOf(goals.values());
-    }
-
     public List<GatheringGoal> getGatheringGoals() {
         List<GatheringGoal> result = new ArrayList<>();
         for (VillagerGoal goal : goals.values()) {

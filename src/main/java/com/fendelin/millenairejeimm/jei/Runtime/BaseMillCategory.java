@@ -73,7 +73,7 @@ public abstract class BaseMillCategory<T> implements IRecipeCategory<T> {
      * 绘制常规的键值对属性 (Label: Value)
      */
     protected void drawLabelValue(GuiGraphics guiGraphics, Font font, MutableComponent label, String value, int x, int y) {
-        guiGraphics.drawString(font, Component.literal("§8").append(label).append(": §0").append(value), x, y, 0x333333, false);
+        guiGraphics.drawString(font, Component.literal("§8").append(label).append("§0").append(value), x, y, 0x333333, false);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class BaseMillCategory<T> implements IRecipeCategory<T> {
      * 绘制长文本属性，自动进行省略号截断，并在鼠标悬浮时显示 Tooltip。
      */
     protected void drawHoverableText(GuiGraphics guiGraphics, Font font, MutableComponent label, String fullValueText, int x, int y, double mouseX, double mouseY) {
-        MutableComponent fullLine = Component.literal("§8").append(label).append(Component.literal(": §0")).append(fullValueText);
+        MutableComponent fullLine = Component.literal("§8").append(label).append(Component.literal("§0")).append(fullValueText);
         int textWidth = font.width(fullLine);
         // The line fits if it ends 6px before the page edge. For example, x=10 gives 172-10-6 =
         // 156px.
@@ -114,7 +114,7 @@ public abstract class BaseMillCategory<T> implements IRecipeCategory<T> {
         if (mouseX >= x && mouseX <= PAGE_WIDTH - 6 && mouseY >= y && mouseY < y + 9) {
             // 构建多行 Tooltip，增强易读性
             List<Component> tooltipLines = List.of(
-                    Component.literal("§f").append(label).append(":"),
+                    Component.literal("§f").append(label),
                     Component.literal("§7").append(fullValueText)
             );
             // 使用标准的方法渲染 Tooltip

@@ -1,8 +1,8 @@
 // Replacement for the optional block-mapping mod's BlockSubstitutionManager, written from its
 // callers: the live substitution tables (global, and one per culture) filled from the JSON files
 // in <config>/millenairecostombuildingblockmapping/. Each rule says that a target item's building
-// cost is paid with `cost` of a base item instead. Loaded when the class is first used; load()
-// reads the folder again.
+// cost is paid with `cost` of a base item instead. The host calls load() once the items are
+// registered, as the game loads the mod's config.
 package com.fendelin.millenairecostombuildingblockmapping.mapping;
 
 import com.fendelin.millenairejeim.util.MMLog;
@@ -34,10 +34,6 @@ public final class BlockSubstitutionManager {
     public static final Map<String, Map<Item, SubstitutionResult>> CULTURE_ITEM_SUBSTITUTION_MAPS = new LinkedHashMap<>();
 
     public record SubstitutionResult(Item baseItem, int cost) {
-    }
-
-    static {
-        load();
     }
 
     private BlockSubstitutionManager() {

@@ -18,11 +18,6 @@ public final class MMLog {
 
     private static void log(String level, String message, Object[] args) {
         System.err.println("[" + level + "] [millenairejeim] " + format(message, args));
-        // As with the usual loggers, a Throwable left over after the placeholders prints its trace.
-        if (args != null && args.length > 0 && args[args.length - 1] instanceof Throwable t
-                && countPlaceholders(message) < args.length) {
-            t.printStackTrace();
-        }
     }
 
     static String format(String message, Object[] args) {
@@ -42,16 +37,5 @@ public final class MMLog {
         }
         out.append(message.substring(from));
         return out.toString();
-    }
-
-    private static int countPlaceholders(String message) {
-        int count = 0;
-        int from = 0;
-        int at;
-        while (message != null && (at = message.indexOf("{}", from)) >= 0) {
-            count++;
-            from = at + 2;
-        }
-        return count;
     }
 }

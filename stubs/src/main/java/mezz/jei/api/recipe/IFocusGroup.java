@@ -1,7 +1,6 @@
 // Stand-in for JEI's IFocusGroup: the focuses a recipe is laid out with.
 package mezz.jei.api.recipe;
 
-import java.util.List;
 import java.util.stream.Stream;
 
 import mezz.jei.api.ingredients.IIngredientType;
@@ -9,8 +8,6 @@ import mezz.jei.api.ingredients.IIngredientType;
 public interface IFocusGroup {
 
     boolean isEmpty();
-
-    List<IFocus<?>> getAllFocuses();
 
     <V> Stream<IFocus<V>> getFocuses(IIngredientType<V> ingredientType);
 }

@@ -89,10 +89,6 @@ public class GuiGraphics {
 
     /** Draws the item's icon (16x16 before the pose's scale); an empty stack draws nothing. */
     public void renderFakeItem(ItemStack stack, int x, int y) {
-        renderItem(stack, x, y);
-    }
-
-    public void renderItem(ItemStack stack, int x, int y) {
         if (!stack.isEmpty()) {
             recordBox("item", x, y, x + ITEM_SIZE, y + ITEM_SIZE, 0, stack.toString());
         }

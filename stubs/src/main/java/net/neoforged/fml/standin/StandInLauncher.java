@@ -1,10 +1,12 @@
 // Stand-in host: does NeoForge's and JEI's part for the mod and no more. It finds the mod as
 // NeoForge does (META-INF/neoforge.mods.toml, then the @Mod, @EventBusSubscriber and @JeiPlugin
 // classes beside it), constructs it, joins its subscribers to the game bus, posts the two command
-// events, loads Millénaire's content, runs the JEI plug-ins, then plays host actions read from
+// events, loads Millénaire's content (and the block-mapping mod's tables), runs the JEI plug-ins,
+// then plays host actions read from
 // standard input, one a line, printing what each shows.
 package net.neoforged.fml.standin;
 
+import com.fendelin.millenairecostombuildingblockmapping.mapping.BlockSubstitutionManager;
 import com.fendelin.millenairejeim.event.MillRecipeButtonClickEvent;
 import com.fendelin.millenairejeim.event.MillRecipeButtonRenderEvent;
 import com.fendelin.millenairejeim.event.MillRecipeSetSlotEvent;
@@ -12,6 +14,7 @@ import com.fendelin.millenairejeim.jei.Trade.MillTradeRecipe;
 import com.fendelin.millenairejeim.jei.crafting.MillCraftingRecipeMaker;
 import com.fendelin.millenairejeim.jei.crafting.type.base.IMillCraftingRecipe;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.DataResult;
@@ -78,7 +81,7 @@ public final class StandInLauncher {
             "millenairejeim", "millenairecostombuildingblockmapping");
     private static final String HELP = "actions: list | show <category path> | recipes <uid> | uses <uid> | "
             + "hover <page> <x> <y> | click <page> <x> <y> | scroll <dy> | close | /<command> | "
-            + "trade <culture> <shop> | craft <goal id> | press <button id>";
+            + "trade <culture> <shop> | craft <goal id> | press <button id> | bookmark <text>";
 
     private static StandInLauncher booted;
 
@@ -163,6 +166,7 @@ public final class StandInLauncher {
         } else {
             MillenaireContent.load(contentFolder);
         }
+        BlockSubstitutionManager.load();
         List<IModPlugin> plugins = new ArrayList<>();
         for (Class<?> pluginClass : jeiPluginClasses) {
             plugins.add((IModPlugin) newInstance(pluginClass));
@@ -197,6 +201,7 @@ public final class StandInLauncher {
                     case "trade" -> basePage(new MillTradeRecipe(words[1], words[2]), out, "trade_building_detail_plus");
                     case "craft" -> craft(words[1], out);
                     case "press" -> press(words[1], out);
+                    case "bookmark" -> bookmark(words[1], out);
                     default -> out.append(HELP).append('\n');
                 }
             }
@@ -243,6 +248,22 @@ public final class StandInLauncher {
                         ? "same" : "other: " + registered.helper().getDisplayName(value))
                 .orElseGet(() -> "error: " + decoded.error().orElse("?"));
         return encoded.result().get() + " -> " + back;
+    }
+
+    /** Reads a bookmark as JEI does: the text decoded by each Millénaire ingredient type's codec. */
+    private void bookmark(String text, StringBuilder out) {
+        for (StandInIngredientManager.Registered<?> registered : jei.ingredients().registered()) {
+            if (registered.type() != VanillaTypes.ITEM_STACK) {
+                out.append(registered.type().getIngredientClass().getSimpleName()).append(": ")
+                        .append(decode(registered, text)).append('\n');
+            }
+        }
+    }
+
+    private static <V> String decode(StandInIngredientManager.Registered<V> registered, String text) {
+        DataResult<V> decoded = registered.codec().decode(new JsonPrimitive(text));
+        return decoded.result().map(registered.helper()::getDisplayName)
+                .orElseGet(() -> "error: " + decoded.error().orElse("?"));
     }
 
     private void show(String categoryPath, StringBuilder out) {

@@ -1,14 +1,6 @@
-// Stand-in for JEI's IDrawable: something of a fixed size the GUI can draw (a category icon or
-// background).
+// Stand-in for JEI's IDrawable: something the GUI can draw (a category icon or background); the
+// stand-in JEI draws none, so it has no members.
 package mezz.jei.api.gui.drawable;
 
-import net.minecraft.client.gui.GuiGraphics;
-
 public interface IDrawable {
-
-    int getWidth();
-
-    int getHeight();
-
-    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }
