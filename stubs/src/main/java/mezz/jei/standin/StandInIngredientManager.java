@@ -22,12 +22,10 @@ import mezz.jei.api.ingredients.subtypes.UidContext;
 import mezz.jei.api.runtime.IIngredientManager;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
 
 public final class StandInIngredientManager implements IIngredientManager {
 
@@ -83,15 +81,9 @@ public final class StandInIngredientManager implements IIngredientManager {
         return registered == null ? null : registered.renderer();
     }
 
-    @Override
-    public <V> IIngredientHelper<V> getIngredientHelper(IIngredientType<V> ingredientType) {
+    private <V> IIngredientHelper<V> getIngredientHelper(IIngredientType<V> ingredientType) {
         Registered<V> registered = get(ingredientType);
         return registered == null ? null : registered.helper();
-    }
-
-    /** The helper's unique id, or the value's text when its type is not registered. */
-    public <V> String uniqueId(ITypedIngredient<V> ingredient) {
-        return uniqueId(ingredient, UidContext.Ingredient);
     }
 
     public <V> String uniqueId(ITypedIngredient<V> ingredient, UidContext context) {
@@ -104,34 +96,12 @@ public final class StandInIngredientManager implements IIngredientManager {
         return helper != null ? helper.getDisplayName(ingredient.getIngredient()) : String.valueOf(ingredient.getIngredient());
     }
 
-    /** The registered renderer's tooltip (empty when the type is not registered). */
-    public <V> List<Component> tooltip(ITypedIngredient<V> ingredient) {
-        IIngredientRenderer<V> renderer = getIngredientRenderer(ingredient.getType());
-        return renderer != null ? renderer.getTooltip(ingredient.getIngredient(), TooltipFlag.NORMAL) : List.of();
-    }
-
     /** Same type and same unique id (in the recipe context, as look-ups compare). */
     public boolean matches(ITypedIngredient<?> a, ITypedIngredient<?> b) {
         if (a == null || b == null || !TypedIngredient.sameType(a.getType(), b.getType())) {
             return false;
         }
         return uniqueId(a, UidContext.Recipe).equals(uniqueId(b, UidContext.Recipe));
-    }
-
-    /**
-     * Finds an ingredient of one type by its unique id, then by its resource location. Item stacks are
-     * found by item id in the item registry.
-     */
-    public <V> Optional<ITypedIngredient<V>> findByUid(IIngredientType<V> type, String uid) {
-        Registered<V> registered = get(type);
-        if (registered == null || uid == null) {
-            return Optional.empty();
-        }
-        if (TypedIngredient.sameType(type, VanillaTypes.ITEM_STACK)) {
-            return findItem(uid).map(stack -> castTyped(registered.type(), stack));
-        }
-        Optional<ITypedIngredient<V>> found = findByUniqueId(registered, uid);
-        return found.isPresent() ? found : findByLocation(registered, uid);
     }
 
     /**
@@ -196,10 +166,5 @@ public final class StandInIngredientManager implements IIngredientManager {
         return BuiltInRegistries.ITEM.getOptional(id)
                 .filter(item -> item != Items.AIR)
                 .map(ItemStack::new);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> ITypedIngredient<V> castTyped(IIngredientType<V> type, ItemStack stack) {
-        return TypedIngredient.of(type, (V) stack);
     }
 }

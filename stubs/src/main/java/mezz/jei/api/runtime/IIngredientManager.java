@@ -1,8 +1,6 @@
-// Stand-in for JEI's IIngredientManager: the renderer and helper registered for an ingredient
-// type.
+// Stand-in for JEI's IIngredientManager: the renderer registered for an ingredient type.
 package mezz.jei.api.runtime;
 
-import mezz.jei.api.ingredients.IIngredientHelper;
 import mezz.jei.api.ingredients.IIngredientRenderer;
 import mezz.jei.api.ingredients.IIngredientType;
 
@@ -10,7 +8,4 @@ public interface IIngredientManager {
 
     /** Null when the type is not registered. */
     <V> IIngredientRenderer<V> getIngredientRenderer(IIngredientType<V> ingredientType);
-
-    /** Null when the type is not registered. */
-    <V> IIngredientHelper<V> getIngredientHelper(IIngredientType<V> ingredientType);
 }

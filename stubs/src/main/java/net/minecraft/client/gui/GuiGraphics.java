@@ -70,20 +70,9 @@ public class GuiGraphics {
 
     /** Fills the rectangle between the two corners (in either order); the part outside the scissor area is cut off. */
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        PoseStack.Pose last = pose.last();
-        int left = Math.round(last.transformX(Math.min(x1, x2)));
-        int top = Math.round(last.transformY(Math.min(y1, y2)));
-        int right = Math.round(last.transformX(Math.max(x1, x2)));
-        int bottom = Math.round(last.transformY(Math.max(y1, y2)));
-        ScreenRectangle clip = scissors.peek();
-        if (clip != null) {
-            left = Math.max(left, clip.left());
-            top = Math.max(top, clip.top());
-            right = Math.min(right, clip.right());
-            bottom = Math.min(bottom, clip.bottom());
-        }
-        if (right > left && bottom > top) {
-            drawn.add(new Drawn("fill", left, top, color, (right - left) + "x" + (bottom - top)));
+        ScreenRectangle box = clipped(onScreen(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2)));
+        if (box.width() > 0 && box.height() > 0) {
+            drawn.add(new Drawn("fill", box.left(), box.top(), color, box.width() + "x" + box.height()));
         }
     }
 
@@ -110,19 +99,7 @@ public class GuiGraphics {
 
     /** Limits later draws to the rectangle (after the pose), within any area already set. */
     public void enableScissor(int x1, int y1, int x2, int y2) {
-        PoseStack.Pose last = pose.last();
-        int left = Math.round(last.transformX(x1));
-        int top = Math.round(last.transformY(y1));
-        int right = Math.round(last.transformX(x2));
-        int bottom = Math.round(last.transformY(y2));
-        ScreenRectangle outer = scissors.peek();
-        if (outer != null) {
-            left = Math.max(left, outer.left());
-            top = Math.max(top, outer.top());
-            right = Math.min(right, outer.right());
-            bottom = Math.min(bottom, outer.bottom());
-        }
-        scissors.push(new ScreenRectangle(left, top, Math.max(0, right - left), Math.max(0, bottom - top)));
+        scissors.push(clipped(onScreen(x1, y1, x2, y2)));
     }
 
     public void disableScissor() {
@@ -134,15 +111,33 @@ public class GuiGraphics {
 
     /** Records the draw at the box's transformed top-left, unless the box lies wholly outside the scissor area. */
     private void recordBox(String kind, int x1, int y1, int x2, int y2, int color, String text) {
+        ScreenRectangle box = onScreen(x1, y1, x2, y2);
+        ScreenRectangle clip = scissors.peek();
+        if (clip != null && (box.right() <= clip.left() || box.left() >= clip.right()
+                || box.bottom() <= clip.top() || box.top() >= clip.bottom())) {
+            return;
+        }
+        drawn.add(new Drawn(kind, box.left(), box.top(), color, text));
+    }
+
+    /** The box from (x1, y1) to (x2, y2) after the pose (an empty box when it turns inside out). */
+    private ScreenRectangle onScreen(int x1, int y1, int x2, int y2) {
         PoseStack.Pose last = pose.last();
         int left = Math.round(last.transformX(x1));
         int top = Math.round(last.transformY(y1));
-        int right = Math.round(last.transformX(x2));
-        int bottom = Math.round(last.transformY(y2));
+        return new ScreenRectangle(left, top, Math.max(0, Math.round(last.transformX(x2)) - left),
+                Math.max(0, Math.round(last.transformY(y2)) - top));
+    }
+
+    /** The part of the box inside the scissor area, if one is set. */
+    private ScreenRectangle clipped(ScreenRectangle box) {
         ScreenRectangle clip = scissors.peek();
-        if (clip != null && (right <= clip.left() || left >= clip.right() || bottom <= clip.top() || top >= clip.bottom())) {
-            return;
+        if (clip == null) {
+            return box;
         }
-        drawn.add(new Drawn(kind, left, top, color, text));
+        int left = Math.max(box.left(), clip.left());
+        int top = Math.max(box.top(), clip.top());
+        return new ScreenRectangle(left, top, Math.max(0, Math.min(box.right(), clip.right()) - left),
+                Math.max(0, Math.min(box.bottom(), clip.bottom()) - top));
     }
 }

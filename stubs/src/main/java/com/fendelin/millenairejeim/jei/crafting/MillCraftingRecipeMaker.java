@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -26,6 +25,7 @@ import org.millenaire.goal.GoalRegistry;
 import org.millenaire.goal.VillagerGoal;
 import org.millenaire.goal.impl.CraftingGoal;
 import org.millenaire.goal.impl.SpotGatheringGoal;
+import org.millenaire.item.ItemHelper;
 
 public final class MillCraftingRecipeMaker {
 
@@ -165,10 +165,7 @@ public final class MillCraftingRecipeMaker {
     }
 
     private static Item itemOf(ResourceLocation id) {
-        if (id == null) {
-            return null;
-        }
-        Item item = BuiltInRegistries.ITEM.getOptional(id).orElse(null);
+        Item item = ItemHelper.resolve(id);
         return item != null && item != Items.AIR ? item : null;
     }
 
