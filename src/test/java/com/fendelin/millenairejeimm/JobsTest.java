@@ -240,7 +240,7 @@ class JobsTest {
     @Test
     void job13_rawButtonOpensTheJsonDumpWithTabsScrollCopyAndClose() {
         host.run("show aa_culture_category");
-        has(host.run("click 1 5 28"), "screen: JsonDumpScreen", "Diag - Culture", "  1 | {", "\"displayName\": \"Norman\"");
+        has(host.run("click 1 5 28"), "handled: true\nscreen: JsonDumpScreen", "Diag - Culture", "  1 | {", "\"displayName\": \"Norman\"");
         has(host.run("scroll -1"), "text (36,42):   4 | ");
         String inspector = host.run("click 1 300 20");
         has(inspector, "text (36,42):   1 | id: millenaire:norman", "displayName: Norman");

@@ -76,7 +76,8 @@ public class MillenaireJeimmCommands {
 
     /**
      * Builds the whole dump in memory, then writes it in one go. The returned count is every line
-     * added, including banners, headers and blank separators, not only records.
+     * added, including banners, headers and blank separators, not only records; 0 when the file
+     * cannot be written.
      */
     public static int exportEncyclopedia(CommandSourceStack source) {
         String timestamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
@@ -354,7 +355,10 @@ public class MillenaireJeimmCommands {
 
         // --- 8. Write to file ---
         Path logFile = Paths.get("logs", "millenairejeimm", "encyclopedia_dump.txt");
-        writeFileSafely(logFile, lines);
+        if (!writeFileSafely(logFile, lines)) {
+            source.sendFailure(Component.literal("§6[Millenaire-JEI-MM] §c百科数据导出失败: " + logFile.toAbsolutePath()));
+            return 0;
+        }
 
         // --- 9. Print success to chat ---
         source.sendSuccess(() -> Component.literal(String.format(
@@ -389,15 +393,15 @@ public class MillenaireJeimmCommands {
 
     /**
      * Creates any missing parent directories, then writes UTF-8 text, one list entry per line,
-     * replacing any existing contents. I/O errors are logged and swallowed, so the caller never
-     * learns the write failed.
+     * replacing any existing contents. I/O errors are logged and false is returned.
      */
-    private static void writeFileSafely(Path path, List<String> lines) {
+    private static boolean writeFileSafely(Path path, List<String> lines) {
         try {
             if (path.getParent() != null) {
                 Files.createDirectories(path.getParent());
             }
             Files.write(path, lines, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
+            return true;
         } catch (IOException e) {
             // The message is given in three languages and all share the single {} argument.
             MMLog.warn(
@@ -406,6 +410,7 @@ public class MillenaireJeimmCommands {
                     "[Millenaire-JEI-MM] Échec de l'écriture du fichier d'export d'encyclopédie: {}",
                     e.getMessage()
             );
+            return false;
         }
     }
 }

@@ -96,6 +96,8 @@ public class JsonDumpScreen extends Screen {
         int modalHeight = Math.max(180, (int) (this.height * 0.88));
         int modalX = (this.width - modalWidth) / 2;
         int modalY = (this.height - modalHeight) / 2;
+        // A resize changes how many lines fit, so the scroll is kept within the new limit.
+        scrollAmount = Math.min(scrollAmount, Math.max(0, getCurrentLines().size() - (modalHeight - 64) / 12));
 
         // Tabs sit inside the 22-pixel header strip, measured from the right edge.
         int tabY = modalY + 3;

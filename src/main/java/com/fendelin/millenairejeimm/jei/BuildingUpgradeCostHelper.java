@@ -13,6 +13,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.millenaire.building.BuildingPlanSet;
 
@@ -186,7 +187,7 @@ public final class BuildingUpgradeCostHelper {
             List<ItemStack> stacks = new ArrayList<>();
             maxCostMap.forEach((itemRl, count) -> {
                 Item item = BuiltInRegistries.ITEM.get(itemRl);
-                if (item != null) {
+                if (item != null && item != Items.AIR) {
                     // The stack count is the per-item maximum across the variant's levels, e.g. 10
                     // logs in the example above.
                     stacks.add(new ItemStack(item, count));

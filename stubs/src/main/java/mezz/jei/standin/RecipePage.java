@@ -114,7 +114,8 @@ public final class RecipePage<T> {
 
     /**
      * Clicks the left mouse button at (x, y): each input handler whose area holds the point gets a
-     * simulated input, then the real one. True when any of them answered true.
+     * simulated input, and the real one only when it claimed the simulated one. True when any
+     * handler claimed it.
      */
     public boolean click(double x, double y) {
         int pointX = (int) Math.floor(x);
@@ -125,9 +126,10 @@ public final class RecipePage<T> {
             if (area == null || !area.containsPoint(pointX, pointY)) {
                 continue;
             }
-            boolean wouldHandle = handler.handleInput(x, y, UserInput.leftClick(true));
-            boolean didHandle = handler.handleInput(x, y, UserInput.leftClick(false));
-            handled |= wouldHandle || didHandle;
+            if (handler.handleInput(x, y, UserInput.leftClick(true))) {
+                handler.handleInput(x, y, UserInput.leftClick(false));
+                handled = true;
+            }
         }
         return handled;
     }

@@ -17,4 +17,9 @@ public class CommandSourceStack {
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         chat.accept(message.get());
     }
+
+    /** Sends an error message to the source's chat. */
+    public void sendFailure(Component message) {
+        chat.accept(message);
+    }
 }

@@ -143,15 +143,14 @@ public abstract class BaseMillCategory<T> implements IRecipeCategory<T> {
                 var key = input.getKey();
                 // Only the left mouse button (value 0) opens the dump screen.
                 if (key.getType() == InputConstants.Type.MOUSE && key.getValue() == 0) {
-                    // Simulated input does nothing, so the screen opens only once, on the real
-                    // click.
+                    // Simulated input does nothing but claim the press, so the screen opens only
+                    // once, on the real click.
                     if (!input.isSimulate()) {
                         // 触发全局的 JSON 转储弹窗，并传入子类预留的特定属性
                         DebugGuiUtils.openJsonDumpScreen(recipe, getCustomInspectorLines(recipe), Minecraft.getInstance().screen);
                     }
+                    return true;
                 }
-                // This always returns false, so JEI is told the input was not handled, even after
-                // the screen has opened.
                 return false;
             }
         });

@@ -157,7 +157,7 @@ public class CultureCategory extends BaseMillCategory<Culture> {
 		String mapIconVal = recipe.mapIcon().isPresent()
 				? "§a" + MillenaireJeimmKeys.ConfiguredValue.asComponent().getString()
 				: "§7" + MillenaireJeimmKeys.UnconfiguredValue.asComponent().getString();
-		drawLabelValue(guiGraphics, font, MillenaireJeimmKeys.MapIconLabel.asComponent(), mapIconVal, 7, 72);
+		drawLabelValue(guiGraphics, font, MillenaireJeimmKeys.MapIconLabel.asComponent(), mapIconVal, 6, 72);
 
 		String bannerVal = recipe.cultureBannerNbt() != null ? "§a" + MillenaireJeimmKeys.HasNbtValue.asComponent().getString()
 				: "§8" + MillenaireJeimmKeys.NoNbtValue.asComponent().getString();
