@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 
 import org.millenaire.culture.JsonLoaderUtils;
 
@@ -221,7 +220,7 @@ public class JsonDumpScreen extends Screen {
         if (copySuccessNotice) {
             if (System.currentTimeMillis() - noticeTimestamp < 2000) {
                 Component noticeComponent = Component.literal("§a✔ Copied view to clipboard!");
-                int textWidth = font.width((FormattedText) noticeComponent);
+                int textWidth = font.width(noticeComponent);
                 int noticeX = modalX + modalWidth - textWidth - 15;
                 int noticeY = modalY + modalHeight - 22;
                 guiGraphics.drawString(font, noticeComponent, noticeX, noticeY, 0x00FF00, true);

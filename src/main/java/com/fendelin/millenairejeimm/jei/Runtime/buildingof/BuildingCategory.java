@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
@@ -96,11 +95,10 @@ public class BuildingCategory extends BaseMillCategory<BuildingPlanSet> {
                 .useJeiMode(ingredientManager, MillIngredientTypes.VILLAGER)
                 .setTargetCategory(BuildingVillagerCategory.RECIPE_TYPE);
 
-        // The cast selects the Supplier form, so the label is rebuilt with the current variant
-        // count on every render. The recipe-list mapper returns null for anything that is not a
-        // BuildingPlanSet.
+        // The label is rebuilt with the current variant count on every render. The recipe-list
+        // mapper returns null for anything that is not a BuildingPlanSet.
         this.variantCostBox = new JeiLinkBox<ItemStack>(
-                (Supplier<Component>) () -> MillenaireJeimmKeys.VariantCostBoxWithCount_S.asComponent(currentVariantCount)
+                () -> MillenaireJeimmKeys.VariantCostBoxWithCount_S.asComponent(currentVariantCount)
         )
                 .useJeiMode(ingredientManager, VanillaTypes.ITEM_STACK)
                 .setTargetRecipeList(BuildingLevelCostCategory.RECIPE_TYPE, b -> (b instanceof BuildingPlanSet bps) ? BuildingUpgradeCostHelper.getFullVariantLevelsForBuilding(bps) : null);

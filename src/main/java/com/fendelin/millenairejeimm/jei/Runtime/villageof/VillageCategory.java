@@ -108,7 +108,7 @@ public class VillageCategory extends BaseMillCategory<VillageType> {
 		if (focuses != null && !focuses.isEmpty()) {
 			if (buildings != null && !buildings.isEmpty()) {
 				List<BuildingPlanSet> focusedBuildings = focuses.getFocuses(MillIngredientTypes.BUILDING)
-						.map(f -> (BuildingPlanSet) f.getTypedValue().getIngredient()).toList();
+						.map(f -> f.getTypedValue().getIngredient()).toList();
 				if (!focusedBuildings.isEmpty()) {
 					buildings = new ArrayList<>(buildings);
 					// The comparator compares b before a, so entries that are focused sort ahead
@@ -119,7 +119,7 @@ public class VillageCategory extends BaseMillCategory<VillageType> {
 			}
 			if (villagers != null && !villagers.isEmpty()) {
 				List<VillagerType> focusedVillagers = focuses.getFocuses(MillIngredientTypes.VILLAGER)
-						.map(f -> (VillagerType) f.getTypedValue().getIngredient()).toList();
+						.map(f -> f.getTypedValue().getIngredient()).toList();
 				if (!focusedVillagers.isEmpty()) {
 					villagers = new ArrayList<>(villagers);
 					villagers.sort((a, b) -> Boolean.compare(focusedVillagers.contains(b),
@@ -147,7 +147,7 @@ public class VillageCategory extends BaseMillCategory<VillageType> {
 		if (focuses != null && !focuses.isEmpty()) {
 			if (buildings != null && !buildings.isEmpty()) {
 				List<BuildingPlanSet> focusedBuildings = focuses.getFocuses(MillIngredientTypes.BUILDING)
-						.map(f -> (BuildingPlanSet) f.getTypedValue().getIngredient()).toList();
+						.map(f -> f.getTypedValue().getIngredient()).toList();
 				if (!focusedBuildings.isEmpty()) {
 					buildings = new ArrayList<>(buildings);
 					buildings.sort((a, b) -> Boolean.compare(focusedBuildings.contains(b),
@@ -156,7 +156,7 @@ public class VillageCategory extends BaseMillCategory<VillageType> {
 			}
 			if (villagers != null && !villagers.isEmpty()) {
 				List<VillagerType> focusedVillagers = focuses.getFocuses(MillIngredientTypes.VILLAGER)
-						.map(f -> (VillagerType) f.getTypedValue().getIngredient()).toList();
+						.map(f -> f.getTypedValue().getIngredient()).toList();
 				if (!focusedVillagers.isEmpty()) {
 					villagers = new ArrayList<>(villagers);
 					villagers.sort((a, b) -> Boolean.compare(focusedVillagers.contains(b),

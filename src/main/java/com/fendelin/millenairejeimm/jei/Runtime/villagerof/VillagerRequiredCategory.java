@@ -9,7 +9,6 @@ import java.util.List;
 
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.helpers.IGuiHelper;
-import mezz.jei.api.ingredients.IIngredientType;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.runtime.IIngredientManager;
 
@@ -33,15 +32,11 @@ public class VillagerRequiredCategory extends BaseMillPanoramicCategory<Villager
             VillagerType.class
     );
 
-    /**
-     * The cast ties JEI's item-stack type to this category's ItemStack ingredient parameter.
-     */
-    @SuppressWarnings("unchecked")
     public VillagerRequiredCategory(IGuiHelper guiHelper, IIngredientManager ingredientManager) {
         super(guiHelper, Items.CRAFTING_TABLE, RECIPE_TYPE,
                 // category title
                 MillenaireJeimmKeys.VillagerRequiredCategory.asComponent(),
-                (IIngredientType<ItemStack>) VanillaTypes.ITEM_STACK, MillIngredientTypes.VILLAGER,
+                VanillaTypes.ITEM_STACK, MillIngredientTypes.VILLAGER,
                 recipe -> {
                     // The localized villager name fills the title key's argument, so each
                     // villager's page gets its own heading.
