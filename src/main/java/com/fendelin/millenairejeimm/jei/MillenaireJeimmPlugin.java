@@ -409,10 +409,6 @@ public class MillenaireJeimmPlugin implements IModPlugin {
                 registration.addRecipes(BuildingVillageCategory.RECIPE_TYPE, buildings);
                 registration.addRecipes(BuildingVillagerCategory.RECIPE_TYPE, buildings);
 
-                List<BuildingPlanSet> withVariants = buildings.stream().filter(building -> building.variants() != null && building.variants().size() > 0).toList();
-                List<BuildingPlanSet> multiVariants = withVariants.stream().filter(building -> building.variants().size() > 1).toList();
-                multiVariants.stream().filter(building -> building.variants().size() > 2).toList();
-
                 MMLog.info(
                         LOG_BUILDING_RECIPE_SUCCESS_ZH,
                         LOG_BUILDING_RECIPE_SUCCESS_EN,

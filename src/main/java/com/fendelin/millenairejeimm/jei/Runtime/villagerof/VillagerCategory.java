@@ -52,8 +52,7 @@ public class VillagerCategory extends BaseMillCategory<VillagerType> {
      */
     private static final MillIconOnlyRenderer<VillagerType> ICON_RENDERER = new MillIconOnlyRenderer<>(recipe -> {
         if (recipe != null) {
-            ItemStack headStack = new ItemStack(Items.PLAYER_HEAD);
-            return headStack;
+            return new ItemStack(Items.PLAYER_HEAD);
         }
         return ItemStack.EMPTY;
     });
