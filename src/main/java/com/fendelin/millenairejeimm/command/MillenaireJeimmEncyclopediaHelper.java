@@ -692,8 +692,8 @@ final class MillenaireJeimmEncyclopediaHelper {
     private static final class CalculatorProbe {
 
         private Constructor<?> paletteCtor;
-        private java.lang.reflect.Method classifyMethod;
-        private java.lang.reflect.Method postProcessMethod;
+        private Method classifyMethod;
+        private Method postProcessMethod;
         private boolean ready;
 
         /**
@@ -1041,7 +1041,7 @@ final class MillenaireJeimmEncyclopediaHelper {
 
     private static boolean hasNoArgMethod(Class<?> clazz, String methodName) {
         try {
-            for (java.lang.reflect.Method m : clazz.getDeclaredMethods()) {
+            for (Method m : clazz.getDeclaredMethods()) {
                 if (methodName.equals(m.getName()) && m.getParameterCount() == 0) {
                     return true;
                 }

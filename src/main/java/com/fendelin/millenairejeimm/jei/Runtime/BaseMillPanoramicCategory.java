@@ -1,5 +1,6 @@
 package com.fendelin.millenairejeimm.jei.Runtime;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -101,7 +102,7 @@ public abstract class BaseMillPanoramicCategory<R, I> extends BaseMillCategory<R
         }
 
         // 2. 获取所有子物品列表
-        List<I> items = (itemsProvider != null) ? itemsProvider.apply(recipe) : java.util.List.of();
+        List<I> items = (itemsProvider != null) ? itemsProvider.apply(recipe) : List.of();
 
         // No slots here also means draw paints no grid cells, since it counts slot views.
         if (items == null || items.isEmpty()) {
@@ -122,7 +123,7 @@ public abstract class BaseMillPanoramicCategory<R, I> extends BaseMillCategory<R
             // as is, uncopied and unsorted.
             if (!focusedValues.isEmpty()) {
                 // 2.2 [复制列表]：提供的列表可能是不可变的，必须复制一份才能排序
-                items = new java.util.ArrayList<>(items);
+                items = new ArrayList<>(items);
                 
                 // 2.3 [稳定排序]：将匹配项移动到列表头部
                 // 逻辑：如果不匹配(false)则在右边，如果匹配(true)则在左边。
@@ -188,7 +189,7 @@ public abstract class BaseMillPanoramicCategory<R, I> extends BaseMillCategory<R
             this.lastRecipe = recipe;
             this.cachedDisplayNameComponent = (titleProvider != null)
                     ? titleProvider.apply(recipe) 
-                    : net.minecraft.network.chat.Component.literal(recipe.toString());
+                    : Component.literal(recipe.toString());
         }
 
         // 2. 绘制标题

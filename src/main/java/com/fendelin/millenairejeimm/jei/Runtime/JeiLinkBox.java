@@ -1,5 +1,6 @@
 package com.fendelin.millenairejeimm.jei.Runtime;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.fendelin.millenairejeimm.jei.MillenaireJeimmKeys;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import mezz.jei.api.runtime.IIngredientManager;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -205,9 +207,9 @@ public class JeiLinkBox<T> {
         // returned. A null provider result becomes an empty immutable list.
         if (dataProvider != null && contextObject != null) {
             List<T> provided = dataProvider.apply(contextObject);
-            return provided != null ? provided : java.util.List.of();
+            return provided != null ? provided : List.of();
         }
-        return targetList != null ? targetList : java.util.List.of();
+        return targetList != null ? targetList : List.of();
     }
 
     // =================================================================
@@ -300,9 +302,9 @@ public class JeiLinkBox<T> {
             int plusY) {
         builder.addInputHandler(new IJeiInputHandler() {
             @Override
-            public net.minecraft.client.gui.navigation.ScreenRectangle getArea() {
+            public ScreenRectangle getArea() {
                 // “…”按钮的屏幕区域（18×18）
-                return new net.minecraft.client.gui.navigation.ScreenRectangle(plusX, plusY, 18, 18);
+                return new ScreenRectangle(plusX, plusY, 18, 18);
             }
 
             @Override
@@ -314,7 +316,7 @@ public class JeiLinkBox<T> {
                 var key = input.getKey();
                 // Left mouse button only. A simulated input still returns true so the press is
                 // claimed, but the action runs only on the real input.
-                if (key.getType() == com.mojang.blaze3d.platform.InputConstants.Type.MOUSE
+                if (key.getType() == InputConstants.Type.MOUSE
                         && key.getValue() == 0) {
                     if (!input.isSimulate()) {
                         executeClickAction(contextObject);
@@ -345,7 +347,7 @@ public class JeiLinkBox<T> {
                 // null result does nothing.
                 if (extracted instanceof List<?> list) {
                     JeiNavigationHelper.navigateToRecipes((RecipeType<Object>) targetRecipeType, (List<Object>) list,
-                            java.util.List.of());
+                            List.of());
                 } else if (extracted != null) {
                     JeiNavigationHelper.navigateToRecipe((RecipeType<Object>) targetRecipeType, extracted);
                 }
@@ -455,7 +457,7 @@ public class JeiLinkBox<T> {
             // The count is the stored list size, which can be 0 when only a target type makes the
             // button active.
             Component tooltip = MillenaireJeimmKeys.ViewAllTooltip_S.asComponent(String.valueOf(totalSize));
-            guiGraphics.renderComponentTooltip(font, java.util.List.of(tooltip), (int) mouseX, (int) mouseY);
+            guiGraphics.renderComponentTooltip(font, List.of(tooltip), (int) mouseX, (int) mouseY);
         }
     }
 

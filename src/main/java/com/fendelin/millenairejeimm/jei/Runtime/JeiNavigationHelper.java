@@ -2,6 +2,8 @@ package com.fendelin.millenairejeimm.jei.Runtime;
 
 import com.fendelin.millenairejeimm.jei.MillenaireJeimmPlugin;
 
+import java.util.List;
+
 import mezz.jei.api.recipe.IFocus;
 import mezz.jei.api.recipe.IRecipeManager;
 import mezz.jei.api.recipe.RecipeType;
@@ -28,10 +30,10 @@ public final class JeiNavigationHelper {
 
     public static <T> boolean navigateToRecipe(RecipeType<T> targetType, T targetRecipe) {
         if (targetRecipe == null) return false;
-        return navigateToRecipes(targetType, java.util.List.of(targetRecipe), java.util.List.of());
+        return navigateToRecipes(targetType, List.of(targetRecipe), List.of());
     }
 
-    public static <T> boolean navigateToRecipes(RecipeType<T> targetType, java.util.List<T> recipes, java.util.List<IFocus<?>> focuses) {
+    public static <T> boolean navigateToRecipes(RecipeType<T> targetType, List<T> recipes, List<IFocus<?>> focuses) {
         // Returns false before the JEI runtime is set or when there is nothing to show. No sound
         // plays on any false path.
         if (MillenaireJeimmPlugin.JeiRuntime == null || targetType == null || recipes == null || recipes.isEmpty()) return false;
@@ -42,7 +44,7 @@ public final class JeiNavigationHelper {
             // A type with no registered category gives a quiet false.
             if (category == null) return false;
 
-            java.util.List<IFocus<?>> safeFocuses = (focuses != null) ? focuses : java.util.List.of();
+            List<IFocus<?>> safeFocuses = (focuses != null) ? focuses : List.of();
             MillenaireJeimmPlugin.JeiRuntime.getRecipesGui().showRecipes(category, recipes, safeFocuses);
             playClickSound();
             return true;
@@ -55,7 +57,7 @@ public final class JeiNavigationHelper {
         if (MillenaireJeimmPlugin.JeiRuntime == null || targetType == null) return false;
         try {
             // Opens the category's full list; no recipes or focuses are needed.
-            MillenaireJeimmPlugin.JeiRuntime.getRecipesGui().showTypes(java.util.List.of(targetType));
+            MillenaireJeimmPlugin.JeiRuntime.getRecipesGui().showTypes(List.of(targetType));
             playClickSound();
             return true;
         } catch (Throwable t) {

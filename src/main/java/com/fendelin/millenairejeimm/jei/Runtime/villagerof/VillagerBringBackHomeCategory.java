@@ -5,6 +5,8 @@ import com.fendelin.millenairejeimm.jei.MillIngredientTypes;
 import com.fendelin.millenairejeimm.jei.MillenaireJeimmKeys;
 import com.fendelin.millenairejeimm.jei.Runtime.BaseMillPanoramicCategory;
 
+import java.util.List;
+
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.recipe.RecipeType;
@@ -42,6 +44,6 @@ public class VillagerBringBackHomeCategory extends BaseMillPanoramicCategory<Vil
                                 .filter(item -> item != null && item != Items.AIR)
                                 .map(ItemStack::new)
                                 .toList()
-                        : java.util.List.of() );
+                        : List.of() );
     }
 }

@@ -5,8 +5,10 @@ import com.fendelin.millenairejeimm.jei.MillIngredientTypes;
 import com.fendelin.millenairejeimm.jei.MillenaireJeimmKeys;
 import com.fendelin.millenairejeimm.jei.Runtime.BaseMillPanoramicCategory;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.helpers.IGuiHelper;
@@ -61,16 +63,16 @@ public class VillagerMerchantStockCategory extends BaseMillPanoramicCategory<Vil
     public static List<ItemStack> extractMerchantStockItems(VillagerType recipe) {
         // A null recipe, or stock that is null or empty, gives an immutable empty list.
         if (recipe == null || recipe.foreignMerchantStock() == null || recipe.foreignMerchantStock().isEmpty()) {
-            return java.util.List.of();
+            return List.of();
         }
 
-        List<ItemStack> items = new java.util.ArrayList<>();
+        List<ItemStack> items = new ArrayList<>();
 
         // Null keys are removed before sorting, because the toString comparator would throw on
         // them. Sorting by the id string gives a stable order whatever the map's iteration order.
         recipe.foreignMerchantStock().entrySet().stream()
                 .filter(entry -> entry.getKey() != null)
-                .sorted(java.util.Map.Entry.comparingByKey(Comparator.comparing(ResourceLocation::toString)))
+                .sorted(Map.Entry.comparingByKey(Comparator.comparing(ResourceLocation::toString)))
                 .forEach(entry -> {
                     ResourceLocation itemId = entry.getKey();
                     // Resolve Item and prepare ItemStack with count from mapping (fallback to 1)

@@ -56,7 +56,7 @@ public class VillagerRequiredCategory extends BaseMillPanoramicCategory<Villager
 
                     // Streams wrap up with .filter() for safety
                     return recipe.resolvedRequiredGoods().entrySet().stream()
-                            .filter(entry -> entry.getKey() != null && entry.getKey() != net.minecraft.world.item.Items.AIR) // Remove invalid or null items
+                            .filter(entry -> entry.getKey() != null && entry.getKey() != Items.AIR) // Remove invalid or null items
                             .map(entry -> new ItemStack(
                                     entry.getKey(),
                                     // Ensure the value isn't null before unboxing to prevent NullPointerExceptions

@@ -5,6 +5,8 @@ import com.fendelin.millenairejeimm.jei.MillenaireJeimmKeys;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Stream;
 
 import mezz.jei.api.ingredients.IIngredientHelper;
 import mezz.jei.api.ingredients.IIngredientType;
@@ -66,7 +68,7 @@ public class CultureIngredientHelper implements IIngredientHelper<Culture> {
     }
 
     @Override
-    public java.util.stream.Stream<ResourceLocation> getTagStream(Culture ingredient) {
+    public Stream<ResourceLocation> getTagStream(Culture ingredient) {
         // The global tag is always present, even for a null or id-less culture.
         List<ResourceLocation> tags = new ArrayList<>();
 
@@ -81,7 +83,7 @@ public class CultureIngredientHelper implements IIngredientHelper<Culture> {
             // result does not vary by system language. For example, "millenaire:Norman" adds
             // "millenaire:Norman" and "millenaire:culture/norman".
             tags.add(ResourceLocation.fromNamespaceAndPath("millenaire",
-                    "culture/" + id.getPath().toLowerCase(java.util.Locale.ROOT)));
+                    "culture/" + id.getPath().toLowerCase(Locale.ROOT)));
         }
 
         return tags.stream();
