@@ -138,7 +138,7 @@ public abstract class BaseMillCategory<T> implements IRecipeCategory<T> {
     public void createRecipeExtras(IRecipeExtrasBuilder builder, T recipe, IFocusGroup focuses) {
         builder.addInputHandler(new IJeiInputHandler() {
             // This area must match the details button drawn at (3, 26) in drawCommonHeader.
-            @Override public ScreenRectangle getArea() { return new ScreenRectangle(3, 26, 22, 10); }
+            @Override public ScreenRectangle getArea() { return new ScreenRectangle(3, 26, DebugGuiUtils.BUTTON_WIDTH, 10); }
             @Override public boolean handleInput(double mouseX, double mouseY, IJeiUserInput input) {
                 var key = input.getKey();
                 // Only the left mouse button (value 0) opens the dump screen.

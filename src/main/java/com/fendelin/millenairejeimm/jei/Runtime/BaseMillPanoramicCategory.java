@@ -208,13 +208,13 @@ public abstract class BaseMillPanoramicCategory<R, I> extends BaseMillCategory<R
             int slotY = GUI_START_Y + (row * SLOT_SIZE);
 
             // 填充中心深灰色
-            guiGraphics.fill(slotX, slotY, slotX + 18, slotY + 18, 0x20000000);
+            guiGraphics.fill(slotX, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x20000000);
 
             // 绘制边框
-            guiGraphics.fill(slotX, slotY, slotX + 18, slotY + 1, 0x50000000);
-            guiGraphics.fill(slotX, slotY + 17, slotX + 18, slotY + 18, 0x50000000);
-            guiGraphics.fill(slotX, slotY, slotX + 1, slotY + 18, 0x50000000);
-            guiGraphics.fill(slotX + 17, slotY, slotX + 18, slotY + 18, 0x50000000);
+            guiGraphics.fill(slotX, slotY, slotX + SLOT_SIZE, slotY + 1, 0x50000000);
+            guiGraphics.fill(slotX, slotY + 17, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x50000000);
+            guiGraphics.fill(slotX, slotY, slotX + 1, slotY + SLOT_SIZE, 0x50000000);
+            guiGraphics.fill(slotX + 17, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x50000000);
         }
     }
 }

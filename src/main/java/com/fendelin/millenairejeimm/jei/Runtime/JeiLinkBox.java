@@ -304,7 +304,7 @@ public class JeiLinkBox<T> {
             @Override
             public ScreenRectangle getArea() {
                 // “…”按钮的屏幕区域（18×18）
-                return new ScreenRectangle(plusX, plusY, 18, 18);
+                return new ScreenRectangle(plusX, plusY, SLOT_SIZE, SLOT_SIZE);
             }
 
             @Override
@@ -425,32 +425,32 @@ public class JeiLinkBox<T> {
         int startY = y + 15;
         for (int i = 0; i < PREVIEW_SLOTS; i++) {
             int slotX = startX + i * SLOT_SIZE;
-            guiGraphics.fill(slotX, startY, slotX + 18, startY + 18, 0x20FFFFFF);
-            guiGraphics.fill(slotX, startY, slotX + 18, startY + 1, 0x40000000);
-            guiGraphics.fill(slotX, startY + 17, slotX + 18, startY + 18, 0x40FFFFFF);
-            guiGraphics.fill(slotX, startY, slotX + 1, startY + 18, 0x40000000);
-            guiGraphics.fill(slotX + 17, startY, slotX + 18, startY + 18, 0x40FFFFFF);
+            guiGraphics.fill(slotX, startY, slotX + SLOT_SIZE, startY + SLOT_SIZE, 0x20FFFFFF);
+            guiGraphics.fill(slotX, startY, slotX + SLOT_SIZE, startY + 1, 0x40000000);
+            guiGraphics.fill(slotX, startY + 17, slotX + SLOT_SIZE, startY + SLOT_SIZE, 0x40FFFFFF);
+            guiGraphics.fill(slotX, startY, slotX + 1, startY + SLOT_SIZE, 0x40000000);
+            guiGraphics.fill(slotX + 17, startY, slotX + SLOT_SIZE, startY + SLOT_SIZE, 0x40FFFFFF);
         }
 
         // 5. 绘制“…”按钮
         int plusX = startX + (PREVIEW_SLOTS * SLOT_SIZE);
 
-        boolean isHovered = mouseX >= plusX && mouseX <= plusX + 18 && mouseY >= startY && mouseY <= startY + 18;
+        boolean isHovered = mouseX >= plusX && mouseX <= plusX + SLOT_SIZE && mouseY >= startY && mouseY <= startY + SLOT_SIZE;
         boolean hasTargets = totalSize > 0 || targetRecipeType != null;
 
         // With no targets and no target type, the button is drawn dim and shows no tooltip.
         // handleInput rejects clicks in the same case.
         int btnBg = hasTargets ? (isHovered ? 0x8000AA00 : 0x35000000) : 0x15000000;
-        guiGraphics.fill(plusX, startY, plusX + 18, startY + 18, btnBg);
-        guiGraphics.fill(plusX, startY, plusX + 18, startY + 1, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
-        guiGraphics.fill(plusX, startY + 17, plusX + 18, startY + 18, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
-        guiGraphics.fill(plusX, startY, plusX + 1, startY + 18, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
-        guiGraphics.fill(plusX + 17, startY, plusX + 18, startY + 18, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
+        guiGraphics.fill(plusX, startY, plusX + SLOT_SIZE, startY + SLOT_SIZE, btnBg);
+        guiGraphics.fill(plusX, startY, plusX + SLOT_SIZE, startY + 1, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
+        guiGraphics.fill(plusX, startY + 17, plusX + SLOT_SIZE, startY + SLOT_SIZE, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
+        guiGraphics.fill(plusX, startY, plusX + 1, startY + SLOT_SIZE, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
+        guiGraphics.fill(plusX + 17, startY, plusX + SLOT_SIZE, startY + SLOT_SIZE, hasTargets ? 0x60FFFFFF : 0x20FFFFFF);
 
         String iconStr = hasTargets ? TEXT_PLUS_ICON : "§8...";
         int strWidth = font.width(iconStr);
         // Centers the dots in the 18px button, shifted one pixel right.
-        guiGraphics.drawString(font, iconStr, plusX + (18 - strWidth) / 2 + 1, startY + 5, 0xFFFFFF, false);
+        guiGraphics.drawString(font, iconStr, plusX + (SLOT_SIZE - strWidth) / 2 + 1, startY + 5, 0xFFFFFF, false);
 
         // 6. Tooltip（仅在有目标或已配置跳转分类时显示）
         if (isHovered && hasTargets) {

@@ -104,7 +104,7 @@ public class BuildingCategory extends BaseMillCategory<BuildingPlanSet> {
                 .setTargetRecipeList(BuildingLevelCostCategory.RECIPE_TYPE, b -> (b instanceof BuildingPlanSet bps) ? BuildingUpgradeCostHelper.getFullVariantLevelsForBuilding(bps) : null);
         // The order of addBox fixes the box indices used below: 0 is villages, 1 is villagers, 2
         // is variant costs.
-        this.buildingLayout = new JeiLinkLayout(2, 105, 172, 4)
+        this.buildingLayout = new JeiLinkLayout(2, 105, PAGE_WIDTH, 4)
                 .addBox(this.villageBox)
                 .addBox(this.villagerBox)
                 .addBox(this.variantCostBox);

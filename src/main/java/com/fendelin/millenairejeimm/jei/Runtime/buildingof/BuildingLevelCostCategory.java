@@ -258,11 +258,11 @@ public class BuildingLevelCostCategory extends BaseMillCategory<LevelDef> {
             int slotY = startY + row * SLOT_SIZE;
 
             // A translucent fill, then four one-pixel borders around the 18-pixel cell.
-            guiGraphics.fill(slotX, slotY, slotX + 18, slotY + 18, 0x20000000);
-            guiGraphics.fill(slotX, slotY,  slotX + 18, slotY + 1, 0x50000000);
-            guiGraphics.fill(slotX, slotY + 17, slotX + 18, slotY + 18, 0x50000000);
-            guiGraphics.fill(slotX, slotY,  slotX + 1, slotY + 18, 0x50000000);
-            guiGraphics.fill(slotX + 17, slotY, slotX + 18, slotY + 18, 0x50000000);
+            guiGraphics.fill(slotX, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x20000000);
+            guiGraphics.fill(slotX, slotY,  slotX + SLOT_SIZE, slotY + 1, 0x50000000);
+            guiGraphics.fill(slotX, slotY + 17, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x50000000);
+            guiGraphics.fill(slotX, slotY,  slotX + 1, slotY + SLOT_SIZE, 0x50000000);
+            guiGraphics.fill(slotX + 17, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0x50000000);
         }
     }
 }

@@ -73,7 +73,7 @@ public class CultureCategory extends BaseMillCategory<Culture> {
 
 		// The village box is added first, so it is box index 0 in every setBoxData and
 		// setRecipeForBox call below.
-		cultureLayout = new JeiLinkLayout(2, 106, 172, 4).addBox(villageBox);
+		cultureLayout = new JeiLinkLayout(2, 106, PAGE_WIDTH, 4).addBox(villageBox);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class VillageCategory extends BaseMillCategory<VillageType> {
 
 		// Box order is fixed: 0 holds buildings and 1 holds villagers, matching every index used
 		// below.
-		villageLayout = new JeiLinkLayout(2, 115, 172, 4).addBox(buildingBox).addBox(villagerBox);
+		villageLayout = new JeiLinkLayout(2, 115, PAGE_WIDTH, 4).addBox(buildingBox).addBox(villagerBox);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class VillagerCategory extends BaseMillCategory<VillagerType> {
         JeiLinkBox<ItemStack> merchantStockBox = new JeiLinkBox<ItemStack>(MillenaireJeimmKeys.MerchantStockBoxLink.asComponent())
                 .useJeiMode(ingredientManager, VanillaTypes.ITEM_STACK)
                 .setTargetCategory(VillagerMerchantStockCategory.RECIPE_TYPE);
-        villagerLayout = new JeiLinkLayout(2, 105, 172, 4)
+        villagerLayout = new JeiLinkLayout(2, 105, PAGE_WIDTH, 4)
                 .addBox(villageBox)
                 .addBox(buildingBox)
                 .addBox(bringBackHomeBox)
