@@ -40,7 +40,7 @@ public class MillCraftingRecipeSlotEventListener {
         }
 
         if (millCraftingRecipe.getVillagerTypes() != null && !millCraftingRecipe.getVillagerTypes().isEmpty()) {
-            bindings.add(new SlotBinding(
+            bindings.add(new SlotBinding<>(
                     VILLAGER_ICON_X,
                     VILLAGER_ICON_Y,
                     MillIngredientTypes.VILLAGER,
@@ -49,7 +49,7 @@ public class MillCraftingRecipeSlotEventListener {
         }
 
         if (millCraftingRecipe.getAssociatedBuildingIds() != null && !millCraftingRecipe.getAssociatedBuildingIds().isEmpty()) {
-            bindings.add(new SlotBinding(
+            bindings.add(new SlotBinding<>(
                     BUILDING_ICON_X,
                     BUILDING_ICON_Y,
                     MillIngredientTypes.BUILDING,
