@@ -36,7 +36,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** One test per job of /work/shared/JOBS.md, through the stand-in host. */
+/** One test per job of the mod, through the stand-in host. */
 class JobsTest {
 
     private StandInLauncher host;
@@ -59,7 +59,7 @@ class JobsTest {
     }
 
     @Test
-    void job01_modIsLoadedAndItsSubscribersAreOnTheGameBus() {
+    void modIsLoadedAndItsSubscribersAreOnTheGameBus() {
         assertTrue(ModList.get().isLoaded(MillenaireJeimm.MODID));
         MillRecipeButtonRenderEvent trade = new MillRecipeButtonRenderEvent(new MillTradeRecipe("inuits", "none"), "trade_building_detail_plus");
         MillRecipeButtonRenderEvent craft = new MillRecipeButtonRenderEvent(
@@ -76,7 +76,7 @@ class JobsTest {
     }
 
     @Test
-    void job02_jeiGetsTheFourTypesSixteenCategoriesTheirRecipesAndTheRuntime() {
+    void jeiGetsTheFourTypesSixteenCategoriesTheirRecipesAndTheRuntime() {
         JeiStandIn jei = host.jei();
         assertEquals(List.of(2, 3, 4, 5), List.of(MillIngredientTypes.CULTURE, MillIngredientTypes.VILLAGE, MillIngredientTypes.BUILDING,
                 MillIngredientTypes.VILLAGER).stream().map(type -> jei.ingredients().get(type).ingredients().size()).toList());
@@ -94,7 +94,7 @@ class JobsTest {
     }
 
     @Test
-    void job03_ingredientsHaveNameUidLocationTagsTooltipAndBadgeIcon() {
+    void ingredientsHaveNameUidLocationTagsTooltipAndBadgeIcon() {
         String list = host.run("list");
         has(list, "Norman | uid millenaire:norman | rl millenaire:norman | tags millenaire:culture, millenaire:norman, "
                         + "millenaire:culture/norman | tooltip Norman / ID:millenaire:norman | badge N |",
@@ -111,7 +111,7 @@ class JobsTest {
     }
 
     @Test
-    void job04_bookmarkCodecsRoundTripAndRejectUnknownIds() {
+    void bookmarkCodecsRoundTripAndRejectUnknownIds() {
         String list = host.run("list");
         assertEquals(14, list.split("-> same\n", -1).length - 1);
         has(list, "codec \"millenaire:norman\" -> same", "codec \"millenaire:norman/hamlet\" -> same",
@@ -130,7 +130,7 @@ class JobsTest {
     }
 
     @Test
-    void job05_culturePageWithVillagesBoxOpensTheCulturesVillages() {
+    void culturePageWithVillagesBoxOpensTheCulturesVillages() {
         String norman = page(host.run("show aa_culture_category"), 1);
         has(norman, "-- page 1: Norman", "Normand", "Village (2)", "slot INPUT (8,122): Norman Village", "slot INPUT (26,122): Norman Hamlet");
         String opened = host.run("click 1 155 126");
@@ -140,7 +140,7 @@ class JobsTest {
     }
 
     @Test
-    void job06_buildingPageShowsValuesFlagsBoxesAndOpensItsVillagesAndVillagers() {
+    void buildingPageShowsValuesFlagsBoxesAndOpensItsVillagesAndVillagers() {
         String mairie = page(host.run("show ba_building_category"), 1);
         hasRow(mairie, "Price", "100");
         hasRow(mairie, "Reputation", "50");
@@ -156,7 +156,7 @@ class JobsTest {
     }
 
     @Test
-    void job07_costBoxOpensASummaryPerVariantThenOnePagePerLevel() {
+    void costBoxOpensASummaryPerVariantThenOnePagePerLevel() {
         host.run("show ba_building_category");
         String costs = host.run("click 1 155 205");
         List<String> titles = costs.lines().filter(line -> line.startsWith("  text (14,8): ")).map(line -> line.substring(15)).toList();
@@ -168,7 +168,7 @@ class JobsTest {
     }
 
     @Test
-    void job08_villagePageShowsItsValuesAndBoxesAndOpensBuildingsAndVillagers() {
+    void villagePageShowsItsValuesAndBoxesAndOpensBuildingsAndVillagers() {
         String shown = host.run("show ca_village_category");
         hasRow(page(shown, 1), "Type", "Normal Village");
         hasRow(page(shown, 1), "Radius", "80m");
@@ -187,7 +187,7 @@ class JobsTest {
     }
 
     @Test
-    void job09_villagerPageShowsItsValuesAndItsBoxesOpenTheirPages() {
+    void villagerPageShowsItsValuesAndItsBoxesOpenTheirPages() {
         String fermier = page(host.run("show da_villager_category"), 3);
         hasRow(fermier, "Gender / Stage", "MALE (Adult)");
         hasRow(fermier, "Max Health", "20 HP");
@@ -204,7 +204,7 @@ class JobsTest {
     }
 
     @Test
-    void job10_merchantBoxOpensTheMerchantStockPageThatItsItemsLeadTo() {
+    void merchantBoxOpensTheMerchantStockPageThatItsItemsLeadTo() {
         has(page(host.run("show da_villager_category"), 2), "Merchant Stock Crate (3)", "slot INPUT (26,201): Silk [badge 16]");
         has(host.run("click 2 155 205"),
                 "== Foreign Merchant Stock [millenaire:dg_villager_merchant_stock_category] 1 recipe(s)\n-- page 1: Marchand\n",
@@ -213,7 +213,7 @@ class JobsTest {
     }
 
     @Test
-    void job11_lookUpsPutTheFocusedEntriesFirst() {
+    void lookUpsPutTheFocusedEntriesFirst() {
         String glass = host.run("uses minecraft:glass");
         has(glass, "== Building Construction Costs [millenaire:bd_building_cost_category] 2 recipe(s), focus INPUT Glass\n-- page 2: LevelDef\n"
                 + "  invisible OUTPUT: Mairie\n  slot INPUT (15,25): Glass [badge 8]\n  slot INPUT (33,25): Oak Log [badge 16]");
@@ -225,7 +225,7 @@ class JobsTest {
     }
 
     @Test
-    void job12_linkBoxesShowATooltipAndOpenTheRightRecipesOnTheirDots() {
+    void linkBoxesShowATooltipAndOpenTheRightRecipesOnTheirDots() {
         host.run("show aa_culture_category");
         has(host.run("hover 2 155 126"), "tooltip (155,126): View All (Total 1 items) - Click to open overview");
         assertFalse(host.run("hover 2 100 110").contains("tooltip"));
@@ -238,7 +238,7 @@ class JobsTest {
     }
 
     @Test
-    void job13_rawButtonOpensTheJsonDumpWithTabsScrollCopyAndClose() {
+    void rawButtonOpensTheJsonDumpWithTabsScrollCopyAndClose() {
         host.run("show aa_culture_category");
         has(host.run("click 1 5 28"), "handled: true\nscreen: JsonDumpScreen", "Diag - Culture", "  1 | {", "\"displayName\": \"Norman\"");
         has(host.run("scroll -1"), "text (36,42):   4 | ");
@@ -250,7 +250,7 @@ class JobsTest {
     }
 
     @Test
-    void job14_exportCommandsWriteTheEncyclopediaAndReportItInChat() throws Exception {
+    void exportCommandsWriteTheEncyclopediaAndReportItInChat() throws Exception {
         Path dump = Path.of("logs", "millenairejeimm", "encyclopedia_dump.txt");
         for (String command : List.of("/milljeimm export", "/milljeimm export encyclopedia", "/milljeimm dump")) {
             Files.deleteIfExists(dump);
@@ -282,7 +282,7 @@ class JobsTest {
     }
 
     @Test
-    void job15_tradePagesGetTheShopBuildingSlotAndAButtonThatOpensIt() {
+    void tradePagesGetTheShopBuildingSlotAndAButtonThatOpensIt() {
         has(host.run("trade norman townhall"), "  slot OUTPUT (124,43): Mairie\n", "button trade_building_detail_plus: shown");
         has(host.run("press trade_building_detail_plus"),
                 "navigated:\n== Building Info [millenaire:ba_building_category] 1 recipe(s)\n-- page 1: Mairie\n");
@@ -290,7 +290,7 @@ class JobsTest {
     }
 
     @Test
-    void job16_craftingPagesGetVillagerAndBuildingSlotsAndButtons() {
+    void craftingPagesGetVillagerAndBuildingSlotsAndButtons() {
         has(host.run("craft millenaire:bake_bread"), "  slot OUTPUT (124,72): Fermière\n  slot OUTPUT (124,92): Maison\n",
                 "button villager_detail_plus: shown", "button building_detail_plus: shown");
         has(host.run("press villager_detail_plus"), "== Villager Info [millenaire:da_villager_category] 1 recipe(s)\n-- page 1: Fermière\n");
