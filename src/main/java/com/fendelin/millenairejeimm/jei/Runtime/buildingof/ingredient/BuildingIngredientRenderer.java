@@ -19,7 +19,7 @@ import org.millenaire.building.BuildingPlanSet;
  */
 public class BuildingIngredientRenderer extends BaseMillIngredientRenderer<BuildingPlanSet> {
 
-    private static final String UNKNOWN_CULTURE = "unknown";
+    private static final String UNKNOWN_PATH = "unknown";
     private static final String ID_PREFIX = "ID: ";
 
     @Override
@@ -42,10 +42,10 @@ public class BuildingIngredientRenderer extends BaseMillIngredientRenderer<Build
         tooltip.add(MillenaireLocalizeHelper.getBuildingName(ingredient).copy().withStyle(ChatFormatting.WHITE));
 
         // 2. Technical ID
-        String cname = (ingredient.culture() != null) ? ingredient.culture().getPath() : UNKNOWN_CULTURE;
+        String cname = (ingredient.culture() != null) ? ingredient.culture().getPath() : UNKNOWN_PATH;
         // Same culture:building form as BuildingIngredientHelper's unique id, with "unknown" for a
         // null part. A plan's tooltip id therefore matches the id JEI uses for it.
-        String fullId = cname + ":" + (ingredient.buildingId() != null ? ingredient.buildingId() : UNKNOWN_CULTURE);
+        String fullId = cname + ":" + (ingredient.buildingId() != null ? ingredient.buildingId() : UNKNOWN_PATH);
         tooltip.add(Component.literal(ID_PREFIX + fullId).withStyle(ChatFormatting.DARK_GRAY));
 
         return tooltip;
